@@ -49,12 +49,12 @@ public class WhereLogicPlainCondition {
         if (Collection.class.isAssignableFrom(paramType) || paramType.isArray()) {
             if (operator != WhereLogicOperator.IN &&
                     operator != WhereLogicOperator.NOT_IN) {
-                throw new MybatisException("param type is collection or array,operator cannot be in or not_in");
+                throw new MybatisException("param type is collection or array,operator must be in or not_in");
             }
         } else {
             if (operator == WhereLogicOperator.IN ||
                     operator == WhereLogicOperator.NOT_IN) {
-                throw new MybatisException("param type not a collection or array,operator must be in or not_in");
+                throw new MybatisException("param type not a collection or array,operator cannot be in or not_in");
             }
         }
         return this;
