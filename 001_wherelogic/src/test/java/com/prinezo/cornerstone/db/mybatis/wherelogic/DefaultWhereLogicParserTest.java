@@ -6,7 +6,7 @@ import org.junit.Test;
 
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.Map;
+import java.util.TreeMap;
 
 import static com.prinezo.cornerstone.db.mybatis.enums.WhereLogicOperator.*;
 import static org.junit.Assert.*;
@@ -23,9 +23,8 @@ public class DefaultWhereLogicParserTest {
                 .addCondition("none", new WhereLogicPlainCondition("id", NOT_IN), Collections.emptyList());
         assertEquals("WHERE age > #{age} AND name LIKE ( #{name} ) AND id IN ( #{ids_0},#{ids_1} )",
                 parser.parseWhereLogic(context));
-        Map<String, Object> values = context.getAdditionMap();
-        assertEquals(Arrays.asList(18, "%li%", 3, 4),
-                Arrays.asList(values.get("age"), values.get("name"), values.get("ids_0"), values.get("ids_1")));
+        assertEquals("{age=18, ids=[3, 4], ids_0=3, ids_1=4, name=%li%, none=[]}",
+                new TreeMap<>(context.getAdditionMap()).toString());
         assertEquals("", parser.parseWhereLogic(new WhereLogicContext()));
     }
 
