@@ -111,7 +111,7 @@ public class WhereLogicPlainCondition {
             if (!(param instanceof Collection)) {
                 throw new MybatisException("operator is " + this.operator.getSqlSegment() + ",but param is not a collection!");
             }
-            Collection<?> collectionParam = (Collection) param;
+            Collection<?> collectionParam = (Collection<?>) param;
             // An empty collection returns null so the caller can leave the condition out instead
             // of emitting an empty "IN ( )" list.
             if (MybatisCollectionUtils.isEmpty(collectionParam)) {
